@@ -27,9 +27,6 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -37,12 +34,9 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.StringReader;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
     /**
      * Screen for entering a new blood pressure record, or for editing the last one. Records are
@@ -71,10 +65,7 @@ import java.util.TimeZone;
         private double gewichtneu = 0;
         private String gewichtakt = "0";
 
-        private static String myTarget = "";
         private static int messAMPM = 0;
-        private static int messAMSum = 0;
-        private static int messPMSum = 0;
 
         public static TextView infoText;
         public static TextView showDate;
@@ -108,11 +99,8 @@ import java.util.TimeZone;
         private boolean isChange = false;
 
         public static  File suchTage = new File("");
-        public static  String eZeile[];
         public static  String xZeile[];
 
-        public static int puffer = 0;
-        public static String filePuffer = "";
 
     public static String textBlock = "";
 
@@ -140,19 +128,10 @@ import java.util.TimeZone;
 
         private static  String gewichtText = "";
 
-        private static  int lines = 0;
-        private static  int anzahl = 0;
-        private static String text = "";
 
-        private static String vonDatum = ""; // welcher Tag wird gesucht
         public static  String fileSuchMonat = "";
-        public static   String fileSuchTag = "";
         public static  String fileSuchJahr = "";
-        private static  int zeilenTage = 0;
-        private static String textPuffer = "";
-        private static String auswertung = "";
 
-        public static int filterAnzahl = 0;
         private int abFrage = 0;
         private String welcherWert = "";
         private boolean dialogOffen = false;
@@ -417,6 +396,7 @@ import java.util.TimeZone;
             builder.setCancelable(false);
 
             // A count of 1 is treated as "no records". The dialog is then never shown.
+            EinlesenDS.main(null);
             int x = EinlesenDS.uzaehler;
             Log.d("ZEIGE_DEBUG", "Anzahl Datens\u00e4tze uzaehler = " + x);
             if (x == 1) {
@@ -1159,204 +1139,6 @@ import java.util.TimeZone;
 
             } catch (IOException e) {
                 e.printStackTrace();
-            }
-        }
-
-        /**
-         * Hilfsmethode: Datumsauswahl mit MaterialDatePicker, filtert die Datensätze des gewählten Tages
-         */
-        private void datePicker() {
-            MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-
-            builder.setTitleText("Datum ausw\u00e4hlen");
-
-            final MaterialDatePicker<Long> picker = builder.build();
-            picker.show(getSupportFragmentManager(), "DATE_RANGE_PICKER");
-            picker.addOnPositiveButtonClickListener(
-                    new MaterialPickerOnPositiveButtonClickListener<Long>() {
-                        @Override
-                        public void onPositiveButtonClick(Long selection) {
-
-                            // Day bounds are built in the default time zone from the picker value.
-                            // Start is 00:00:00.000 and end is 23:59:59.999, and both bounds are
-                            // inclusive below.
-                            Calendar calanderStart = Calendar.getInstance(TimeZone.getDefault());
-                            calanderStart.setTimeInMillis(selection);
-                            calanderStart.set(Calendar.HOUR_OF_DAY, 0);
-                            calanderStart.set(Calendar.MINUTE, 0);
-                            calanderStart.set(Calendar.SECOND, 0);
-                            calanderStart.set(Calendar.MILLISECOND, 0);
-
-                            Calendar calanderEnd = Calendar.getInstance(TimeZone.getDefault());
-                            calanderEnd.setTimeInMillis(selection);
-                            calanderEnd.set(Calendar.HOUR_OF_DAY, 23);
-                            calanderEnd.set(Calendar.MINUTE, 59);
-                            calanderEnd.set(Calendar.SECOND, 59);
-                            calanderEnd.set(Calendar.MILLISECOND, 999);
-
-                            Long selectedDatez = (Long) picker.getSelection();
-                            Long selectedDateStart = calanderStart.getTimeInMillis();
-                            Long selectedDateEnd = calanderEnd.getTimeInMillis();
-
-                            Log.d("ladeDaten","gew\u00e4hltes Datum = " +selectedDatez);
-
-                            // Array eZeile neu anlegen
-                            eZeile = new String[lines];
-
-                            anzahl = 0;
-                            text = "";
-
-                            File file = new File(MainActivity.sortiert);
-                            if (!file.exists())
-                            {
-                                Log.d("ladeDaten","Datei nicht gefunden!" +file);
-                            }
-                            Log.d("ladeDaten","Datei gefunden!" +file);
-                            String line;
-
-                            // Versuch daten zu suchen
-                            try
-                            {
-                                FileReader fileReader = new FileReader(file);
-                                BufferedReader bufferedReader = new BufferedReader(fileReader);
-                                // The header line is always copied and counted, so anzahl is one
-                                // higher than the number of matching records.
-                                boolean isFirstLine = true; // Flag für die Kopfzeile, die ungefiltert übernommen wird
-                                // solange bis Zeilenende erkannt wird
-                                while ((line = bufferedReader.readLine()) != null)
-                                {
-                                    if (isFirstLine)
-                                    {
-                                        text = text + line + "\n";
-                                        anzahl = anzahl + 1;
-                                        isFirstLine = false;
-                                        continue;
-                                    }
-
-                                    String xline[] = line.split(";");
-                                    vonDatum = xline[0];
-                                    // Feld 9 enthält den Zeitstempel des Datensatzes
-                                    Long eDate = Long.parseLong(xline[9]);
-                                    Log.d("ladeDaten","gew\u00e4hltes Datum des Datensatzes = " + eDate);
-
-                                    if (eDate >= selectedDateStart && eDate <= selectedDateEnd)
-                                    {
-                                        text = text + line + "\n";
-                                        Log.d("ladeDaten", "Daten: " + line);
-                                        anzahl = anzahl + 1;
-                                    }
-                                }
-                                // Example: a header plus 3 matching records gives anzahl 4 and
-                                // zeilenTage 3.
-                                zeilenTage = anzahl-1;
-                                fileSuchTag = text;
-                            }
-                            catch (IOException e)
-                            {
-                                Log.d("ladeDaten", "Quelldatei existiert nicht!");
-                                e.printStackTrace();
-                            }
-
-                            Log.d("ladeDaten", "Gefundene Daten: \n" + fileSuchTag);
-                            Log.d("ladeDaten", "Gefundene filterAnzahl:" + zeilenTage);
-
-                            if(zeilenTage >= 1)
-                            {
-                                Toast.makeText(MainActivity2.this,"Es sind Daten f\u00fcr diesen Zeitraum vorh anden!",Toast.LENGTH_SHORT).show();
-                                // nachfolgend die erkannten Daten in ein Array schreiben
-                                lesenTage();
-                                // filePuffer must be set from textPuffer, which lesenTage() just
-                                // built, before saveNeuFilter() writes it.
-                                puffer = 1;
-                                filePuffer = textPuffer;
-                                anzahl = zeilenTage+1;
-                                saveNeuFilter();
-                            }
-
-                            if(zeilenTage < 1)
-                            {
-                                SnackHelper.show(MainActivity2.this, "Es sind keine Daten vorhanden!");
-                            }
-
-
-                        }
-                    });
-        }
-
-        /**
-         * Liest die gefilterten Tagesdaten zeilenweise in eZeile ein
-         */
-        public void lesenTage() {
-
-            // Initialisierung
-            messAMSum = 0;
-            messPMSum = 0;
-            anzahl = 0;
-            auswertung = "";
-            zeile = "";
-            text = "";
-            // The array holds the header plus zeilenTage records. fileSuchTag must not contain
-            // more lines than that, or eZeile[anzahl] goes out of bounds.
-            lines = zeilenTage+1;
-            myTarget = ";";
-
-            eZeile = new String[lines];
-
-            BufferedReader br = new BufferedReader(new StringReader(fileSuchTag));
-
-            try
-            {
-
-                Log.e("TagFileLesen", "File gefunden");
-                while ((zeile = br.readLine()) != null)
-                {
-                    System.out.print(anzahl);
-                    eZeile[anzahl] = zeile;
-                    System.out.print( eZeile[anzahl]);
-                    System.out.print(zeile);
-                    Log.e("TagFileLesen", "zeile = "+zeile);
-                    text = text + eZeile[anzahl] + "\n";
-                    anzahl++;
-                }
-
-                br.close();
-                textPuffer = text;
-                // Minus one so the header is not counted as a record.
-                filterAnzahl = anzahl-1;
-            }
-            catch(IOException e)
-            {
-                Log.e("TagFileLesen", "File nicht gefunden");
-                Toast.makeText(getApplicationContext(),"Kein Daten-File gefunden:",Toast.LENGTH_LONG).show();
-                e.printStackTrace();
-            }
-        }
-
-        /**
-         * Methode fuer das Schreiben der gefilterten Daten
-         *
-         */
-        public void saveNeuFilter() {
-
-            File file = new File(MainActivity.sourceFilePath, MainActivity.fileNameFilter);
-            if(file.exists()){
-                // Deleted first, so the writer below starts an empty file even though it opens in
-                // append mode.
-                file.delete();
-                Log.d("Filter Monat","Filter-Datei wurde gel\u00f6scht"+ file.getAbsolutePath());
-            }
-            try
-            {
-                BufferedWriter out = new BufferedWriter (new FileWriter(file,true));
-                out.write(filePuffer);
-                out.close();
-                Log.e("Filter Monat", "Gefilterte Datens\u00e4tze geschrieben!");
-            }
-            catch (IOException e)
-            {
-                System.err.println(e);
-                Log.e("Filter Monat","Datensatz kann nicht geschrieben werden!");
-                Toast.makeText(getApplicationContext(),"Datensatz kann nicht geschrieben werden!",Toast.LENGTH_LONG).show();
             }
         }
     }
