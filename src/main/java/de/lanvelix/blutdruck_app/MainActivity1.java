@@ -479,7 +479,7 @@ public class MainActivity1 extends AppCompatActivity {
             if (!directory.exists()) directory.mkdirs();
 
             File file = new File(directory, fileName2);
-            if (!file.exists()) return "Kriterium 1"; // Datei noch nicht erstellt
+            if (!file.exists()) return "Kriterium 2"; // Datei noch nicht erstellt
 
             BufferedReader reader = new BufferedReader(new FileReader(file));
             String line = reader.readLine(); // Nur erste Zeile

@@ -85,8 +85,11 @@ public class MainActivity1Test extends AppTestBase {
 
     @Test
     public void showSettingsShowsTheStoredValuesAndTheDataPathReadOnly() throws Exception {
-        writeSettings();
         MainActivity1 settings = openFromMenu(R.id.popup_settings);
+        assertEquals("Kriterium 2", text(settings, R.id.zk2TextView));
+
+        writeSettings();
+        settings = openFromMenu(R.id.popup_settings);
         EditText criterion = settings.findViewById(R.id.zk1TextView);
         assertEquals("Salz", criterion.getText().toString());
         assertFalse(criterion.isEnabled());
