@@ -101,7 +101,6 @@ import java.util.Locale;
         public static  File suchTage = new File("");
         public static  String xZeile[];
 
-
     public static String textBlock = "";
 
         private static  String datum = "";
@@ -127,7 +126,6 @@ import java.util.Locale;
         private static  String xzusatzK2 = "";
 
         private static  String gewichtText = "";
-
 
         public static  String fileSuchMonat = "";
         public static  String fileSuchJahr = "";

@@ -42,6 +42,7 @@ public class MainActivity6Test extends AppTestBase {
         MainActivity6 info = openFromMenu(R.id.popup_help);
         assertEquals("Informationen zur Blutdruck-App", text(info, R.id.textView));
         String page = page(info);
+        assertTrue(page.contains("background-color:#7D5260;color:#FFFFFF;"));
         assertTrue(page.contains("Gerätedaten:"));
         assertTrue(page.contains("Typ: Smartphone<br>Name: "));
         assertTrue(page.contains("Android-OS: 15"));

@@ -1,3 +1,4 @@
+// Stand-in for the phone's storage on the Robolectric host (named in the README).
 package de.lanvelix.blutdruck_app;
 
 import org.robolectric.annotation.Implementation;
