@@ -12,9 +12,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 public class MainActivity2Test extends AppTestBase {
     private static final String RECORD1 = "15.12.2026;08:00;120;80;70;Ja;k.A;k.A;75.0\n";
@@ -37,8 +34,10 @@ public class MainActivity2Test extends AppTestBase {
         }
     }
 
-    private static String now() {
-        return new SimpleDateFormat("dd.MM.yyyy;HH:mm", Locale.getDefault()).format(new Date());
+    /** The date and time that the screen shows for the new record, as the record stores them. */
+    private static String shownTime(MainActivity2 screen) {
+        return text(screen, R.id.textViewDate).replace("Datum: ", "") + ";"
+                + text(screen, R.id.textViewTime).replace("Zeit: ", "").replace(" Uhr", "");
     }
 
     @Test
@@ -46,7 +45,7 @@ public class MainActivity2Test extends AppTestBase {
         MainActivity2 screen = openRecordScreen();
         enter(screen, "120", "80", "70", "75.5");
         tick(screen, R.id.checkBoxFrequenzJa);
-        String first = now() + ";120;80;70;Ja;k.A;k.A;75.5\n";
+        String first = shownTime(screen) + ";120;80;70;Ja;k.A;k.A;75.5\n";
         screen.findViewById(R.id.button6).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(HEADER + first, read(DATA));
@@ -55,7 +54,7 @@ public class MainActivity2Test extends AppTestBase {
         screen = openRecordScreen();
         enter(screen, "118", "79", "66", "75.6");
         tick(screen, R.id.checkBoxFrequenzNein);
-        String second = now() + ";118;79;66;Nein;k.A;k.A;75.6\n";
+        String second = shownTime(screen) + ";118;79;66;Nein;k.A;k.A;75.6\n";
         screen.findViewById(R.id.button6).performClick();
         assertEquals(HEADER + first + second, read(DATA));
     }
@@ -76,7 +75,7 @@ public class MainActivity2Test extends AppTestBase {
         tick(screen, R.id.checkBoxZusatz2Nein);
         screen.findViewById(R.id.button6).performClick();
         assertEquals("Datum:;Zeit:;Systolisch;Diastolisch;Puls;Rhythmisch;Salz;Sport;Gewicht\n"
-                + now() + ";120;80;70;Ja;Ja;Nein;75.5\n", read(DATA));
+                + shownTime(screen) + ";120;80;70;Ja;Ja;Nein;75.5\n", read(DATA));
     }
 
     @Test
