@@ -393,11 +393,11 @@ import java.util.Locale;
             // Abbrechen-Button-Funktion
             builder.setCancelable(false);
 
-            // A count of 1 is treated as "no records". The dialog is then never shown.
+            // A count of 0 (no file) or 1 (the header alone) means "no records". The dialog is then never shown.
             EinlesenDS.main(null);
             int x = EinlesenDS.uzaehler;
             Log.d("ZEIGE_DEBUG", "Anzahl Datens\u00e4tze uzaehler = " + x);
-            if (x == 1) {
+            if (x <= 1) {
                 Toast.makeText(this, "Es sind keine Datens\u00e4tze vorhanden!", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -2,6 +2,7 @@ package de.lanvelix.blutdruck_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -9,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,11 +134,18 @@ public class MainActivity2Test extends AppTestBase {
     }
 
     @Test
-    public void aFileWithOnlyTheHeaderHasNoRecordToChange() throws Exception {
-        write(DATA, HEADER);
+    public void noDataFileOrOnlyTheHeaderHasNoRecordToChange() throws Exception {
         MainActivity2 screen = openRecordScreen();
         screen.findViewById(R.id.button7).performClick();
         assertEquals("Es sind keine Datensätze vorhanden!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(DATA.exists());
+
+        write(DATA, HEADER);
+        screen = openRecordScreen();
+        screen.findViewById(R.id.button7).performClick();
+        assertEquals("Es sind keine Datensätze vorhanden!", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(HEADER, read(DATA));
     }
 }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,6 +64,7 @@ public class MainActivity5Test extends AppTestBase {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         File zip = new File(FILES, "export.zip");
         answerPicker(screen, Intent.ACTION_CREATE_DOCUMENT, zip);
+        assertEquals("Backup erfolgreich erstellt!", ShadowToast.getTextOfLatestToast());
         List<String> names = new ArrayList<>();
         try (ZipFile file = new ZipFile(zip)) {
             file.stream().forEach(entry -> names.add(entry.getName()));
@@ -100,6 +102,7 @@ public class MainActivity5Test extends AppTestBase {
         }
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         answerPicker(screen, Intent.ACTION_OPEN_DOCUMENT, zip);
+        assertEquals("Backup erfolgreich wiederhergestellt!", ShadowToast.getTextOfLatestToast());
         assertEquals("blutdruck.csv", read(DATA));
         assertEquals("Settings/user_text_zk2.txt", read(new File(SETTINGS, "user_text_zk2.txt")));
         assertFalse(new File(FILES, "outside.txt").exists());
