@@ -27,6 +27,7 @@ public class EinlesenDSF {
             while (br.readLine() != null) {
                 Log.d("ZEIGE_DEBUG", "Quelldatei Datensatzanzahl = " + z++);
             }
+            br.close();
         } catch (IOException e) {
             Log.d("ZEIGE_DEBUG", "Quelldatei existiert nicht!");
             e.printStackTrace();

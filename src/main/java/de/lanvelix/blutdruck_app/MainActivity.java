@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
         // Schrift wählen und einstellen
         Typeface century_gothic_font = Typeface.createFromAsset(getAssets(), "fonts/century_gothic.ttf");
         textView.setTypeface(century_gothic_font);
-        textView.setTypeface(null, Typeface.BOLD); // Fett machen
+        textView.setTypeface(century_gothic_font, Typeface.BOLD); // Fett machen
         textView.setText("B L U T D R U C K - APP"); // Aktualisieren, falls nötig
         versionView.setTypeface(century_gothic_font);
         versionView.setText(version); // Aktualisieren, falls nötig
@@ -248,10 +248,10 @@ public class MainActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
-        // The density factor is cut to a whole number. At 2.625 it becomes 2, so a 1080 px wide
-        // screen gives dp = 540.
+        // The density factor shown is cut to a whole number (2.625 becomes 2), while dp uses the
+        // exact factor, so a 1080 px wide screen gives dp = 411.
         density = (int) metrics.density;
-        dp = screenWidth / density;
+        dp = (int) (screenWidth / metrics.density);
         versionName = "2.1.2";
         geraeteName = DeviceName.getDeviceName();
         androidOS = Build.VERSION.RELEASE;
@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
     private void showPopupMenu(View anchorView) {
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(this, R.style.CustomPopupMenu);
         // Gravity.END aligns the popup with the end edge of the toolbar.
-        PopupMenu popupMenu = new PopupMenu(this, anchorView, Gravity.END); // direkt mit Align erstellen
+        PopupMenu popupMenu = new PopupMenu(contextThemeWrapper, anchorView, Gravity.END); // direkt mit Align erstellen
 
         // Inflate das Menü
         MenuInflater inflater = popupMenu.getMenuInflater();

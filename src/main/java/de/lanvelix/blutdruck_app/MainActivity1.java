@@ -150,7 +150,7 @@ public class MainActivity1 extends AppCompatActivity {
 
             Typeface century_gothic = Typeface.createFromAsset(getAssets(), "fonts/century_gothic.ttf");
             texttitel.setTypeface(century_gothic);
-            texttitel.setTypeface(null, Typeface.BOLD);
+            texttitel.setTypeface(century_gothic, Typeface.BOLD);
             texttitel.setText("B L U T D R U C K - APP");
 
             textversion.setTypeface(century_gothic);
@@ -511,14 +511,14 @@ public class MainActivity1 extends AppCompatActivity {
          if (!file.exists()) return ""; // Datei noch nicht vorhanden
 
          BufferedReader reader = new BufferedReader(new FileReader(file));
-         String line = "Geschlecht: " + reader.readLine(); // Erste Zeile lesen
+         String line = reader.readLine(); // Erste Zeile lesen
          reader.close();
 
          if (line == null || line.trim().isEmpty()) {
              return "";
          }
 
-         return line;
+         return "Geschlecht: " + line;
      } catch (IOException e) {
             e.printStackTrace();
             return "";
@@ -822,7 +822,7 @@ public class MainActivity1 extends AppCompatActivity {
         Log.d("SaveStatus", "Systemdatei 1 geschrieben!");
         writeToFile2(zusatzk2.getText().toString().trim());
         Log.d("SaveStatus", "Systemdatei 2 geschrieben!");
-        writeToFile3(geschlecht.trim());
+        writeToFile3(allSex.getSelectedItem().toString().trim());
         Log.d("SaveStatus", "Systemdatei 3 geschrieben!");
         writeToFile5(groesse.getText().toString().trim());
         Log.d("SaveStatus", "Systemdatei 5 geschrieben!");

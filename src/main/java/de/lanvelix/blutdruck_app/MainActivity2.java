@@ -170,7 +170,7 @@ import java.util.Locale;
 
             // Stil setzen
             title.setTypeface(typeface);
-            title.setTypeface(null, Typeface.BOLD);
+            title.setTypeface(typeface, Typeface.BOLD);
 
             // Text immer in Grossbuchstaben setzen
             title.setText("B L U T D R U C K - APP");
@@ -386,8 +386,8 @@ import java.util.Locale;
 
             // Titel und Nachricht setzen
             builder.setTitle("Achtung - Datensatz \u00e4ndern aktiv..!!!");
-            // The dialog is not cancelable, so one of the three buttons must close it. Only "Yes"
-            // sets isChange and loads the record.
+            // The dialog is not cancelable, so one of the three buttons must close it. Only the
+            // first "Yes" sets isChange and loads the record.
             builder.setMessage("Willst du den letzten Datensatz \u00e4ndern?");
 
             // Abbrechen-Button-Funktion
@@ -406,9 +406,13 @@ import java.util.Locale;
                 builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        isChange = true;
                         Toast.makeText(MainActivity2.this, "Du hast JA geklickt, der Datensatz wird bereit gestellt!", Toast.LENGTH_SHORT).show();
-                        datensatz();
+                        // After a first "Yes" the record is loaded and cut from the file already;
+                        // loading again would cut the record before it.
+                        if (!isChange) {
+                            isChange = true;
+                            datensatz();
+                        }
                     }
                 });
                 // Negative Button (Nein)
@@ -478,6 +482,7 @@ import java.util.Locale;
                 while ((zeile = bufferedReader.readLine()) != null) {
                     textzeile = zeile;
                 }
+                bufferedReader.close();
             } catch (IOException e) {
                 System.out.println("File not found!");
                 Toast.makeText(this, "File not found!", Toast.LENGTH_SHORT).show();
@@ -564,6 +569,7 @@ import java.util.Locale;
                     datenAll = datenAll + line + "\n";
                     i++;
                 }
+                bufferedReader.close();
                 Log.d("ZEIGE_DEBUG", "Datensatz schreiben - overwrite - datenAll!"+datenAll);
             }
             catch (IOException e)
@@ -584,6 +590,7 @@ import java.util.Locale;
                     textBlock = textBlock + line + "\n";
                     i++;
                 }
+                bufferedReader.close();
                 Log.d("ZEIGE_DEBUG", "Datensatz schreiben - overwrite - textBlock!"+textBlock);
                 Log.d("ZEIGE_DEBUG", "Datensatz schreiben - overwrite - letzter Datensatz ="+textzeile);
             }

@@ -77,7 +77,7 @@ public class MainActivity3 extends AppCompatActivity {
         TextView textversion = findViewById(R.id.textversion);
         Typeface century_gothic = Typeface.createFromAsset(getAssets(), "fonts/century_gothic.ttf");
         texttitel.setTypeface(century_gothic);
-        texttitel.setTypeface(null, Typeface.BOLD);
+        texttitel.setTypeface(century_gothic, Typeface.BOLD);
         texttitel.setText("B L U T D R U C K - APP");
         textversion.setTypeface(century_gothic);
         textversion.setText(MainActivity.version);

@@ -94,7 +94,7 @@ public class MainActivity4 extends AppCompatActivity {
             texttitel.setText("B L U T D R U C K - APP");
             Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/century_gothic.ttf");
             texttitel.setTypeface(typeface);
-            texttitel.setTypeface(null, Typeface.BOLD);
+            texttitel.setTypeface(typeface, Typeface.BOLD);
             texttitel.setText("B L U T D R U C K - APP");
             textversion.setTypeface(typeface);
             textversion.setText(MainActivity.version);
@@ -183,7 +183,7 @@ public class MainActivity4 extends AppCompatActivity {
                         Log.d("GrafikStatus", "Pulsdaten werden eingelesen!");
                         // Column 4 holds the pulse value.
                         String[] spalten = datenzeile.split(";"); // Spalten durch Semikolon trennen
-                        if (spalten.length >= 4) {
+                        if (spalten.length > 4) {
                             // Counted before parsing, so the row number stays aligned with the
                             // file line even when the value cannot be read.
                             zeilen++;
@@ -224,12 +224,12 @@ public class MainActivity4 extends AppCompatActivity {
                     }
                     info.setText(infoPuls);
 
-                    Arrays.sort(pulsArray);
+                    Arrays.sort(pulsArray, 0, zeilen);
 
                     Log.d("GrafikStatus", "PulsArray =" + Arrays.toString(pulsArray));
 
-                    // The largest value is read at zeilen - 1, which is the last slot only while
-                    // the array length equals the number of counted lines.
+                    // Only the counted slots are sorted, so the largest value is at zeilen - 1 even
+                    // when lines without the column left unused slots behind them.
                     pulsmaxWert = pulsArray[zeilen - 1];
                     // After the ascending sort, index 0 holds the zero left by the first line,
                     // whose column does not parse as a number, so the smallest real value sits at
@@ -320,7 +320,7 @@ public class MainActivity4 extends AppCompatActivity {
                         String[] spalten = datenzeile.split(";"); // Spalten durch Semikolon trennen
                         // Column 2 holds the systolic value. Slots, the minimum at index 1 and the
                         // mean over zeilen - 1 follow the same rules as the pulse handler.
-                        if (spalten.length >= 2) {
+                        if (spalten.length > 2) {
                             zeilen++;
                             try {
                                 int syswertwert = Integer.parseInt(spalten[2].trim()); // Leerzeichen entfernen
@@ -352,7 +352,7 @@ public class MainActivity4 extends AppCompatActivity {
                     }
                     info.setText(infoSys);
 
-                    Arrays.sort(sysArray);
+                    Arrays.sort(sysArray, 0, zeilen);
 
                     Log.d("GrafikStatus", "SysArray =" + Arrays.toString(sysArray));
 
@@ -438,7 +438,7 @@ public class MainActivity4 extends AppCompatActivity {
                         String[] spalten = datenzeile.split(";"); // Spalten durch Semikolon trennen
                         // Column 3 holds the diastolic value. Array and mean follow the same rules
                         // as the pulse handler.
-                        if (spalten.length >= 3) {
+                        if (spalten.length > 3) {
                             zeilen++;
                             try {
                                 int diawertwert = Integer.parseInt(spalten[3].trim()); // Leerzeichen entfernen
@@ -470,7 +470,7 @@ public class MainActivity4 extends AppCompatActivity {
                     }
                     info.setText(infoDia);
 
-                    Arrays.sort(diaArray);
+                    Arrays.sort(diaArray, 0, zeilen);
 
                     Log.d("GrafikStatus", "DiaArray =" + Arrays.toString(diaArray));
 
@@ -554,7 +554,7 @@ public class MainActivity4 extends AppCompatActivity {
                         Log.d("GrafikStatus", "Gewichtsdaten werden eingelesen!");
                         String[] spalten = datenzeile.split(";"); // Spalten durch Semikolon trennen
                         // Column 8 holds the weight in kg, parsed as a double.
-                        if (spalten.length >= 8) {
+                        if (spalten.length > 8) {
                             zeilen++;
                             try {
                                 double gewwertwert = Double.parseDouble(spalten[8].trim()); // Leerzeichen entfernen
@@ -591,7 +591,7 @@ public class MainActivity4 extends AppCompatActivity {
 
                     info.setText(infoGew);
 
-                    Arrays.sort(gewArray);
+                    Arrays.sort(gewArray, 0, zeilen);
 
                     Log.d("GrafikStatus", "gewArray =" + Arrays.toString(gewArray));
 

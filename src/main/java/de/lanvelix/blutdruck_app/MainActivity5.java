@@ -64,7 +64,7 @@ public class MainActivity5 extends AppCompatActivity {
             textversion.setText(MainActivity.version);
             Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/century_gothic.ttf");
             texttitel.setTypeface(customFont);
-            texttitel.setTypeface(null, Typeface.BOLD);
+            texttitel.setTypeface(customFont, Typeface.BOLD);
             texttitel.setText("B L U T D R U C K - APP");
             textversion.setTypeface(customFont);
             textversion.setText(MainActivity.version);
@@ -302,7 +302,9 @@ public class MainActivity5 extends AppCompatActivity {
         systemDest = "/storage/emulated/0/Android/data/de.lanvelix.blutdruck_app/files/Settings/";
 
         // Verzeichnis prüfen !!gewünschtes Verzeichnis wird anschließend gelöscht und neugestalltet!!
-        if (destLocation.exists()) {
+        // Only when Backup-System holds all four files; otherwise the settings stay as they are.
+        if (destLocation.exists() && new File(systemQuell + fileName1).exists() && new File(systemQuell + fileName2).exists()
+                && new File(systemQuell + fileName3).exists() && new File(systemQuell + fileName5).exists()) {
             Log.d("FileCopy", "Verzeichnis exisitiert" + destLocation.getAbsolutePath());
             boolean deleted = deleteDirectoryRecursively(destLocation);
             if (deleted) {
@@ -505,15 +507,14 @@ public class MainActivity5 extends AppCompatActivity {
 
     // Kopieren mittels FileChannel
     public void copy(File src, File dst) throws IOException {
-        FileInputStream inStream = new FileInputStream(src);
-        FileOutputStream outStream = new FileOutputStream(dst);
-        FileChannel inChannel = inStream.getChannel();
-        FileChannel outChannel = outStream.getChannel();
-        // Copies from position 0 for the size measured at this moment. Bytes appended to src later
-        // are not included.
-        inChannel.transferTo(0, inChannel.size(), outChannel);
-        inStream.close();
-        outStream.close();
+        try (FileInputStream inStream = new FileInputStream(src);
+             FileOutputStream outStream = new FileOutputStream(dst)) {
+            FileChannel inChannel = inStream.getChannel();
+            FileChannel outChannel = outStream.getChannel();
+            // Copies from position 0 for the size measured at this moment. Bytes appended to src
+            // later are not included.
+            inChannel.transferTo(0, inChannel.size(), outChannel);
+        }
     }
 
     //SystemSettings kopieren

@@ -73,7 +73,7 @@ public class MainActivity6 extends AppCompatActivity {
             Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath);
             textViewTitel.setTypeface(typeface);
             // hier wird Schrift-Attribute "fett" ( Typeface.BOLD) gesetzt
-            textViewTitel.setTypeface(null, Typeface.BOLD);
+            textViewTitel.setTypeface(typeface, Typeface.BOLD);
             textViewTitel.setText(originalText);
             textViewVersion.setTypeface(typeface);
             textViewVersion.setText(MainActivity.version);

@@ -132,8 +132,15 @@ public class MainActivity1Test extends AppTestBase {
         assertEquals("Wollen Sie Zusatzkriterien aktivieren?", answerDialog(DialogInterface.BUTTON_POSITIVE));
         assertTrue(context.getSharedPreferences("app_prefs", 0).getBoolean("zusatzK1K2", false));
 
-        openFromMenu(R.id.popup_zusaetzeOnOff);
+        MainActivity1 settings = openFromMenu(R.id.popup_zusaetzeOnOff);
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(context.getSharedPreferences("app_prefs", 0).getBoolean("zusatzK1K2", true));
+
+        settings.findViewById(R.id.button14).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        height(settings).setText("180");
+        settings.findViewById(R.id.button15).performClick();
+        assertEquals("m", read(new File(SETTINGS, "user_text_geschlecht.txt")));
     }
 }

@@ -122,6 +122,9 @@ public class MainActivity2Test extends AppTestBase {
         assertEquals("130", text(screen, R.id.editTextNumberSys));
         assertEquals("75.4", text(screen, R.id.editTextNumberGewicht));
         assertTrue(((CheckBox) screen.findViewById(R.id.checkBoxFrequenzNein)).isChecked());
+        screen.findViewById(R.id.button7).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("130", text(screen, R.id.editTextNumberSys));
         screen.findViewById(R.id.button8).performClick();
         assertEquals(HEADER + RECORD1 + RECORD2, read(DATA));
 

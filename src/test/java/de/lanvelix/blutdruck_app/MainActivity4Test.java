@@ -33,6 +33,13 @@ public class MainActivity4Test extends AppTestBase {
         assertEquals("Gewicht-Wert: | min-kg=74.9 | max-kg=76.0 | mittel-kg=75.5", plot(screen, R.id.button13));
         assertEquals("Körpergewicht \n >grafische Anzeige von 3 Datensätzen<", text(screen, R.id.textView));
 
+        write(DATA, HEADER + RECORDS + "18.12.2026;08:00\n18.12.2026;08:00;135\n18.12.2026;08:00;135;90\n"
+                + "18.12.2026;08:00;135;90;75;Ja;k.A;k.A\n");
+        assertEquals("Puls:  | minWert = 60 | maxWert = 80 | mittelWert = 71", plot(screen, R.id.button9));
+        assertEquals("Sys-Wert: | minWert=110 | maxWert=135 | mittelWert=127", plot(screen, R.id.button10));
+        assertEquals("Dia-Wert: | minWert=75 | maxWert=90 | mittelWert=84", plot(screen, R.id.button11));
+        assertEquals("Gewicht-Wert: | min-kg=74.9 | max-kg=76.0 | mittel-kg=75.5", plot(screen, R.id.button13));
+
         screen.findViewById(R.id.button12).performClick();
         Intent home = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());

@@ -90,6 +90,12 @@ public class MainActivity5Test extends AppTestBase {
         MainActivity5 screen = openBackupScreen();
         screen.findViewById(R.id.button2).performClick();
         assertEquals(HEADER, read(DATA));
+        assertEquals("neu", read(ZK1));
+
+        for (String name : new String[] {"zk2", "geschlecht", "zenti"}) {
+            write(new File(FILES, "Backup-System/user_text_" + name + ".txt"), name);
+        }
+        screen.findViewById(R.id.button2).performClick();
         assertEquals("Salz", read(ZK1));
 
         File zip = new File(FILES, "import.zip");

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class MainActivity6Test extends AppTestBase {
 
@@ -38,6 +39,7 @@ public class MainActivity6Test extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "ldpi")
     public void appInfoShowsTheTextWithTheDeviceDataAndClosesBack() {
         MainActivity6 info = openFromMenu(R.id.popup_help);
         assertEquals("Informationen zur Blutdruck-App", text(info, R.id.textView));
@@ -46,6 +48,7 @@ public class MainActivity6Test extends AppTestBase {
         assertTrue(page.contains("Gerätedaten:"));
         assertTrue(page.contains("Typ: Smartphone<br>Name: "));
         assertTrue(page.contains("Android-OS: 15"));
+        assertTrue(page.contains("Displaybreite in dp: 320"));
 
         info.findViewById(R.id.button2).performClick();
         assertNull(shadowOf(info).getNextStartedActivity());
