@@ -159,11 +159,11 @@ public class MainActivity extends AppCompatActivity {
         // Prüfen ob App Quellpfad vorhanden ist und wenn nicht erstellen
         pruefenQuell();
 
-        Button erfass_button = (Button) findViewById(R.id.button1);
-        Button aend_button = (Button) findViewById(R.id.button1a);
-        Button ausw_button = (Button) findViewById(R.id.button2);
-        Button grafik_button = (Button) findViewById(R.id.button3);
-        Button ende_button = (Button) findViewById(R.id.button4);
+        Button erfass_button = findViewById(R.id.button1);
+        Button aend_button = findViewById(R.id.button1a);
+        Button ausw_button = findViewById(R.id.button2);
+        Button grafik_button = findViewById(R.id.button3);
+        Button ende_button = findViewById(R.id.button4);
 
         erfass_button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

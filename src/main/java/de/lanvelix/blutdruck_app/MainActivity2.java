@@ -192,12 +192,12 @@ import java.util.Locale;
             Log.d("Gewicht", "aktuell = " + gewichtakt);
 
             //Aus dem aktiven Layout verwurstet wir nun die Widgets
-            showDate = (TextView) findViewById(R.id.textViewDate);
-            showTime = (TextView) findViewById(R.id.textViewTime);
-            systolisch = (EditText) findViewById(R.id.editTextNumberSys);
-            diastolisch = (EditText) findViewById(R.id.editTextNumberDia);
-            puls = (EditText) findViewById(R.id.editTextNumberPuls);
-            gewicht = (EditText) findViewById(R.id.editTextNumberGewicht);
+            showDate = findViewById(R.id.textViewDate);
+            showTime = findViewById(R.id.textViewTime);
+            systolisch = findViewById(R.id.editTextNumberSys);
+            diastolisch = findViewById(R.id.editTextNumberDia);
+            puls = findViewById(R.id.editTextNumberPuls);
+            gewicht = findViewById(R.id.editTextNumberGewicht);
 
             checkBoxJa = findViewById(R.id.checkBoxFrequenzJa);
             checkBoxNein = findViewById(R.id.checkBoxFrequenzNein);
@@ -502,15 +502,15 @@ import java.util.Locale;
             // empty strings, so a line ending in ";" with an empty weight yields only eight
             // elements and index 8 throws.
             String temp[]= datensatz.split(";");
-            xdatum = temp[0].toString();
-            xzeit = temp[1].toString();
-            xsystolisch = temp[2].toString();
-            xdiastolisch = temp[3].toString();
-            xpuls = temp[4].toString();
-            xpulsIO = temp[5].toString();
-            xzusatzK1 = temp[6].toString();
-            xzusatzK2 = temp[7].toString();
-            xgewicht = temp[8].toString();
+            xdatum = temp[0];
+            xzeit = temp[1];
+            xsystolisch = temp[2];
+            xdiastolisch = temp[3];
+            xpuls = temp[4];
+            xpulsIO = temp[5];
+            xzusatzK1 = temp[6];
+            xzusatzK2 = temp[7];
+            xgewicht = temp[8];
 
             // Werte anzeigen
             datum = xdatum;
@@ -622,9 +622,9 @@ import java.util.Locale;
             // to "Ja" or "Nein" do not affect it.
             kopfZeile = "Datum:;Zeit:;Systolisch;Diastolisch;Puls;Rhythmisch;"+zusatzK1+";"+zusatzK2+";Gewicht\n";
 
-            infoText = (TextView) findViewById(R.id.textView1);
-            showDate = (TextView) findViewById(R.id.textViewDate);
-            showTime = (TextView) findViewById(R.id.textViewTime);
+            infoText = findViewById(R.id.textView1);
+            showDate = findViewById(R.id.textViewDate);
+            showTime = findViewById(R.id.textViewTime);
 
             // Momentanes Datum
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
@@ -771,10 +771,10 @@ import java.util.Locale;
                 // one set here replaces both earlier ones and is the one that stays. Validation
                 // then happens through the focus-change listener.
                 setupManualFocusOrder(
-                        (EditText) findViewById(R.id.editTextNumberSys),
-                        (EditText) findViewById(R.id.editTextNumberDia),
-                        (EditText) findViewById(R.id.editTextNumberPuls),
-                        (EditText) findViewById(R.id.editTextNumberGewicht)
+                        findViewById(R.id.editTextNumberSys),
+                        findViewById(R.id.editTextNumberDia),
+                        findViewById(R.id.editTextNumberPuls),
+                        findViewById(R.id.editTextNumberGewicht)
                 );
 
                 systolisch.requestFocus();

@@ -58,8 +58,8 @@ public class MainActivity5 extends AppCompatActivity {
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
 
             // TextView - Anwendung und jeweilige Activity
-            final TextView texttitel = (TextView) findViewById(R.id.texttitel);
-            final TextView textversion = (TextView) findViewById(R.id.textversion);
+            final TextView texttitel = findViewById(R.id.texttitel);
+            final TextView textversion = findViewById(R.id.textversion);
             texttitel.setText("B L U T D R U C K - APP");
             textversion.setText(MainActivity.version);
             Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/century_gothic.ttf");
@@ -78,9 +78,9 @@ public class MainActivity5 extends AppCompatActivity {
         fileName5 = MainActivity1.fileName5;
 
         // Button - Namen
-        final Button button = (Button) findViewById(R.id.button1);
-        final Button button2 = (Button) findViewById(R.id.button2);
-        final Button button3 = (Button) findViewById(R.id.button3);
+        final Button button = findViewById(R.id.button1);
+        final Button button2 = findViewById(R.id.button2);
+        final Button button3 = findViewById(R.id.button3);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
