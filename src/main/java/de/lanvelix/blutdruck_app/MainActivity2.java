@@ -238,7 +238,6 @@ import java.util.Locale;
                     // restores that record when the user leaves without saving.
                     if (isChange) {
 
-                        File folder = new File(MainActivity.sourceFilePath);
                         File file = new File(MainActivity.sourceFilePath, MainActivity.sourceFileName);
                         Context context = getApplicationContext();
                         try
@@ -473,7 +472,6 @@ import java.util.Locale;
 
             File file = new File(MainActivity.sourceFilePath, MainActivity.sourceFileName);
             zeile = "";
-            int x = EinlesenDS.uzaehler;
             try {
                 FileReader fileReader = new FileReader(file);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
@@ -913,16 +911,9 @@ import java.util.Locale;
             try {
                 // Validierung für systolische Werte
                 int inputSys = Integer.parseInt(systolisch.getText().toString());
-                String numberString = systolisch.getText().toString();
-
                 int inputDia = Integer.parseInt(diastolisch.getText().toString());
-                numberString = diastolisch.getText().toString();
-
                 int inputPuls = Integer.parseInt(puls.getText().toString());
-                numberString = puls.getText().toString();
-
-                numberString = gewicht.getText().toString();
-                double inputGew = Double.valueOf(numberString);
+                double inputGew = Double.valueOf(gewicht.getText().toString());
             } catch (NumberFormatException e) {
                 Toast.makeText(this, "Bitte nur Zahlen eingeben!", Toast.LENGTH_SHORT).show();
                 return false;
@@ -944,7 +935,6 @@ import java.util.Locale;
                 isValid = false;
             }
 
-            String yesno = "Ja";
             if (checked) {
                 pulsIO = "Ja";
             } else {
@@ -988,10 +978,8 @@ import java.util.Locale;
                     zusatzK2 = "Ja";
                 } else {
                     zusatzK2 = "Nein";
-                    yesno = "Nein";
                 }
             } else {
-                yesno = "k.A";
                 zusatzK1 = "k.A";
                 zusatzK2 = "k.A";
             }
@@ -1000,7 +988,7 @@ import java.util.Locale;
             // kopfZeile and of zerlege(). The line is built even when invalid, but it is only
             // saved when this method returns true.
             zeile = String.format("%s;%s;%s;%s;%s;%s;%s;%s;%s\n", datum, zeit, systolisch.getText().toString(),
-                    diastolisch.getText().toString(), puls.getText().toString(), pulsIO, zusatzK1, yesno, gewichtText);
+                    diastolisch.getText().toString(), puls.getText().toString(), pulsIO, zusatzK1, zusatzK2, gewichtText);
 
             return isValid;
          }

@@ -167,11 +167,10 @@ public class MainActivity3 extends AppCompatActivity {
                         calanderEnd.set(Calendar.SECOND, 59);
                         calanderEnd.set(Calendar.MILLISECOND, 999);
 
-                        Long selectedDatez = (Long) picker.getSelection();
                         Long selectedDateStart = calanderStart.getTimeInMillis();
                         Long selectedDateEnd = calanderEnd.getTimeInMillis();
 
-                        Log.d("ladeDaten","gew\u00e4hltes Datum = " +selectedDatez);
+                        Log.d("ladeDaten","gew\u00e4hltes Datum = " +selection);
 
                         // Array eZeile neu anlegen
                         eZeile = new String[lines];

@@ -188,9 +188,8 @@ public class MainActivity4 extends AppCompatActivity {
                             // file line even when the value cannot be read.
                             zeilen++;
                             try {
-                                int pulswertwert = Integer.parseInt(spalten[4].trim()); // Leerzeichen entfernen
-                                dataPointsList.add(new DataPoint(zeilen, pulswertwert));
-                                pulsWert = pulswertwert;
+                                pulsWert = Integer.parseInt(spalten[4].trim()); // Leerzeichen entfernen
+                                dataPointsList.add(new DataPoint(zeilen, pulsWert));
                                 // Every counted line owns slot zeilen - 1, so the file must hold
                                 // no more lines that pass the column check than anzahl. A line
                                 // whose value fails to parse keeps its slot at 0 and adds no
@@ -209,8 +208,7 @@ public class MainActivity4 extends AppCompatActivity {
 
                     // anzahl counts the first line too, so one is taken off for the number of
                     // records shown.
-                    String text = "Pulswerte\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
-                    infoPuls = text;
+                    infoPuls = "Pulswerte\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
 
                     // When the filtered file is shown, the text also states its sort order, taken
                     // from MainActivity3.flagS.
@@ -323,9 +321,8 @@ public class MainActivity4 extends AppCompatActivity {
                         if (spalten.length > 2) {
                             zeilen++;
                             try {
-                                int syswertwert = Integer.parseInt(spalten[2].trim()); // Leerzeichen entfernen
-                                dataPointsList.add(new DataPoint(zeilen, syswertwert));
-                                sysWert = syswertwert;
+                                sysWert = Integer.parseInt(spalten[2].trim()); // Leerzeichen entfernen
+                                dataPointsList.add(new DataPoint(zeilen, sysWert));
                                 sysArray[zeilen - 1] = sysWert;
                                 sysSumme += sysWert;
                                 // Mittelwert ohne die erste Zeile
@@ -339,8 +336,7 @@ public class MainActivity4 extends AppCompatActivity {
                     }
                     br.close();
 
-                    String text = "Systolischer Druck\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
-                    infoSys = text;
+                    infoSys = "Systolischer Druck\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
 
                     if (upuffer == 1) {
                         infoSys = "Systolischer Druck\n >grafische Anzeige von " + (anzahl - 1) + " gefilterten Datensätzen<\n";
@@ -441,9 +437,8 @@ public class MainActivity4 extends AppCompatActivity {
                         if (spalten.length > 3) {
                             zeilen++;
                             try {
-                                int diawertwert = Integer.parseInt(spalten[3].trim()); // Leerzeichen entfernen
-                                dataPointsList.add(new DataPoint(zeilen, diawertwert));
-                                diaWert = diawertwert;
+                                diaWert = Integer.parseInt(spalten[3].trim()); // Leerzeichen entfernen
+                                dataPointsList.add(new DataPoint(zeilen, diaWert));
                                 diaArray[zeilen - 1] = diaWert;
                                 diaSumme += diaWert;
                                 // Mittelwert ohne die erste Zeile
@@ -457,8 +452,7 @@ public class MainActivity4 extends AppCompatActivity {
                     }
                     br.close();
 
-                    String text = "Diastolischer Druck\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
-                    infoDia = text;
+                    infoDia = "Diastolischer Druck\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
 
                     if (upuffer == 1) {
                         infoDia = "Diastolischer Druck\n >grafische Anzeige von " + (anzahl - 1) + " gefilterten Datensätzen<\n";
@@ -557,9 +551,8 @@ public class MainActivity4 extends AppCompatActivity {
                         if (spalten.length > 8) {
                             zeilen++;
                             try {
-                                double gewwertwert = Double.parseDouble(spalten[8].trim()); // Leerzeichen entfernen
-                                dataPointsList.add(new DataPoint(zeilen, gewwertwert));
-                                gewWert = gewwertwert;
+                                gewWert = Double.parseDouble(spalten[8].trim()); // Leerzeichen entfernen
+                                dataPointsList.add(new DataPoint(zeilen, gewWert));
                                 Log.d("GrafikStatus", "Gewichtswert = " + gewWert);
                                 gewArray[zeilen - 1] = gewWert;
                                 gewSumme += gewWert;
@@ -577,8 +570,7 @@ public class MainActivity4 extends AppCompatActivity {
                         }
                     }
                     br.close();
-                    String text = "Körpergewicht "+"\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
-                    infoGew = text;
+                    infoGew = "Körpergewicht "+"\n >grafische Anzeige von " + (anzahl - 1) + " Datensätzen<";
 
                     if (upuffer == 1) {
                         infoGew = "Körpergewicht in kg" + "\n >grafische Anzeige von " + (anzahl - 1) + " gefilterten Datensätzen< \n" ;
