@@ -211,8 +211,8 @@ public class MainActivity1 extends AppCompatActivity {
         saveButton = findViewById(R.id.button15);
         endButton = findViewById(R.id.button16);
 
-        editButton.setOnClickListener(byView2 -> frage());
-        endButton.setOnClickListener(byView3 -> finish());
+        editButton.setOnClickListener(v -> frage());
+        endButton.setOnClickListener(v -> finish());
     }
 
     // ===============================

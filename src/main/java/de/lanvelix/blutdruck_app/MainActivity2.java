@@ -730,9 +730,9 @@ import java.util.Locale;
 
             // Zusatzkriterien je nach Einstellung anzeigen
             SharedPreferences zusatzK1K2 = getSharedPreferences("app_prefs", MODE_PRIVATE);
-            boolean savedValue = zusatzK1K2.getBoolean("zusatzK1K2", false);
+            boolean zusaetzeAktiv = zusatzK1K2.getBoolean("zusatzK1K2", false);
 
-            if (savedValue) {
+            if (zusaetzeAktiv) {
                 zk1.setVisibility(View.VISIBLE);
                 checkBoxZusatz1Ja.setVisibility(View.VISIBLE);
                 checkBoxZusatz1Ja.setEnabled(true);
@@ -944,8 +944,8 @@ import java.util.Locale;
             // With the criteria switched off, both criterion fields are stored as "k.A".
             SharedPreferences zusatzK1K2 = getSharedPreferences("app_prefs", MODE_PRIVATE);
 
-            boolean value2 = zusatzK1K2.getBoolean("zusatzK1K2", false);
-            if (value2) {
+            boolean zusaetzeAktiv = zusatzK1K2.getBoolean("zusatzK1K2", false);
+            if (zusaetzeAktiv) {
                 //Abfrage Zusatz 1  - Ja-Nein = Ersatz - Radiogroup = Ersatz mit Setup wechselbar
                 checked = checkBoxZusatz1Ja.isChecked();
                 unchecked = checkBoxZusatz1Nein.isChecked();
